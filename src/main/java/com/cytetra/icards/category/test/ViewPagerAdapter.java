@@ -1,0 +1,34 @@
+package com.cytetra.icards.category.test;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page per added fragment, in the order they were added.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+	private final List<Fragment> mFragments = new ArrayList<Fragment>();
+
+	public ViewPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	public void addFragment(Fragment fragment) {
+		mFragments.add(fragment);
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return mFragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return mFragments.size();
+	}
+}

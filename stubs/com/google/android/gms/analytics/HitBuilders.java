@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the analytics library's hit builders: each builds the parameters of one hit.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+	public static class ScreenViewBuilder {
+		public Map<String, String> build() {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("&t", "screenview");
+			return params;
+		}
+	}
+
+	public static class EventBuilder {
+		private final Map<String, String> mParams = new HashMap<String, String>();
+
+		public EventBuilder setCategory(String category) {
+			mParams.put("&ec", category);
+			return this;
+		}
+
+		public EventBuilder setAction(String action) {
+			mParams.put("&ea", action);
+			return this;
+		}
+
+		public EventBuilder setLabel(String label) {
+			mParams.put("&el", label);
+			return this;
+		}
+
+		public Map<String, String> build() {
+			Map<String, String> params = new HashMap<String, String>(mParams);
+			params.put("&t", "event");
+			return params;
+		}
+	}
+}
