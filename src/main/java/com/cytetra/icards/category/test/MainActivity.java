@@ -14,4 +14,9 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AnaliticsHelper.sendScreenName(this, "MainActivity");
+	}
 }

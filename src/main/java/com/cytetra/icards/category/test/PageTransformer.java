@@ -49,9 +49,7 @@ public class PageTransformer implements ViewPager.PageTransformer {
 				}
 
 				View buttons = container.findViewById(R.id.buttons);
-				// Unlike the others this offset is not scaled by page width, so buttons move under
-				// one pixel.
-				buttons.setTranslationX(-position * 0.75f);
+				buttons.setTranslationX(-position * (pageWidth * 0.75f));
 
 			}
 		} else { // (1,+Infinity]
