@@ -1,17 +1,24 @@
 package com.cytetra.icards.category.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cytetra.icards.category.test.card.CardData;
+import com.cytetra.icards.category.test.card.button.ButtonAction;
+import com.cytetra.icards.category.test.card.button.ButtonColor;
+import com.cytetra.icards.category.test.card.button.ButtonData;
+import com.cytetra.icards.category.test.card.text.TextData;
 import com.google.android.gms.analytics.Tracker;
 
 import java.lang.reflect.Field;
@@ -26,6 +33,16 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	/** Reads the given XML in place of res/raw/cards_data.xml. */
+	public static class XmlFragment extends MainActivityFragment {
+		String xml;
+
+		@Override
+		public String readCardsDataFile() {
+			return xml;
+		}
+	}
 
 	MainActivity activity;
 	ViewPager pager;
@@ -78,5 +95,62 @@ public class MainActivityTest {
 		new PageTransformer().transformPage(page, 0.5f);
 		assertEquals(-100f, page.findViewById(R.id.image).getTranslationX(), 0.01f);
 		assertEquals(-150f, page.findViewById(R.id.buttons).getTranslationX(), 0.01f);
+	}
+
+	@Test
+	public void nextAndBackStopAtTheEndsAndThePaginatorFollows() {
+		View next = activity.findViewById(R.id.next);
+		View back = activity.findViewById(R.id.back);
+		back.performClick();
+		assertEquals(0, pager.getCurrentItem());
+		for (int i = 0; i < 3; i++) {
+			next.performClick();
+		}
+		assertEquals(2, pager.getCurrentItem());
+		assertCurrentIndicator(2);
+		back.performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertCurrentIndicator(1);
+		pager.setCurrentItem(0);
+		assertCurrentIndicator(0);
+	}
+
+	private XmlFragment showXml(String xml) {
+		XmlFragment fragment = new XmlFragment();
+		fragment.xml = xml;
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, fragment).commitNow();
+		return fragment;
+	}
+
+	@Test
+	public void badCardValuesKeepTheDefaults() {
+		CardData card = showXml("<cards><card bg='no_such_drawable'><texts>"
+				+ "<text text='no_such_string' size='big' color='nocolor'/></texts><buttons>"
+				+ "<button color='purple' action='fly' text_color='bad'/></buttons></card></cards>")
+				.getCardData().get(0);
+		assertNull(card.bg);
+		TextData text = card.textsData.texts.get(0);
+		assertEquals(0, (int) text.text);
+		assertEquals(10f, text.size, 0f);
+		assertEquals(Color.WHITE, text.color);
+		ButtonData button = card.buttonsData.buttons.get(0);
+		assertEquals(ButtonColor.orange, button.color);
+		assertEquals(ButtonAction.load_sensation, button.action);
+		assertEquals(Color.WHITE, button.textColor);
+	}
+
+	@Test
+	public void xmlThatDoesNotParseShowsNoPages() {
+		XmlFragment fragment = showXml("<cards><card>");
+		assertNull(fragment.getCardData());
+		assertEquals(0, ((ViewPager) fragment.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+		assertEquals(0, ((ViewGroup) fragment.getView().findViewById(R.id.paginator)).getChildCount());
+	}
+
+	@Test
+	public void appTypeIsTheBuildsTypeFlavour() {
+		assertEquals("home_card", AppType.getAppType());
 	}
 }
