@@ -8,7 +8,7 @@ import android.net.Uri;
 
 public class ApkHelper {
 
-	public static final String MAIN_APP_PACKAGE = "com.cytetra.icards3";
+	private static final String MAIN_APP_PACKAGE = "com.cytetra.icards3";
 
 	/**
 	 * Opens the store page of the given package.
