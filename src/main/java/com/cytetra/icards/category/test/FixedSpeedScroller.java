@@ -9,7 +9,7 @@ import android.widget.Scroller;
  */
 public class FixedSpeedScroller extends Scroller {
 
-	public static final int DURATION = 600; // ms.
+	private static final int DURATION = 600; // ms.
 
 	public FixedSpeedScroller(Context context, Interpolator interpolator) {
 		super(context, interpolator);
