@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,6 +192,7 @@ public class MainActivityFragment extends Fragment {
 				}
 			} catch (ParserConfigurationException | SAXException
 					| IOException e) {
+				Log.e("MainActivityFragment", "Cannot parse the cards file", e);
 			}
 		}
 		return cardDataList;
@@ -405,6 +407,11 @@ public class MainActivityFragment extends Fragment {
 			}
 			data = text.toString();
 		} catch (IOException e) {
+		} finally {
+			try {
+				buffreader.close();
+			} catch (IOException e) {
+			}
 		}
 		return data;
 	}

@@ -27,14 +27,14 @@ public class WidgetClickReceiver extends BroadcastReceiver {
 			intent.putExtra(EXTRA_SHOW_LOCK_SCREEN, true);
 			intent.putExtra(EXTRA_SCREEN_OFF, true);
 			intent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startService(intent);
 		} else {
 			Intent i = new Intent(context, MainActivity.class);
 			i.addFlags(Intent.FLAG_FROM_BACKGROUND);
 			// An activity started from a receiver context needs NEW_TASK, because that context has
 			// no task of its own.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 		}
 	}
