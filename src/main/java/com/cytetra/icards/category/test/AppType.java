@@ -6,8 +6,7 @@ public class AppType {
      * Returns the "type" flavor dimension of this build, for example "home_card".
      */
     public static String getAppType(){
-		String appType = BuildConfig.FLAVOR_type;
-		return appType;
+		return BuildConfig.FLAVOR_type;
     }
 
 }
