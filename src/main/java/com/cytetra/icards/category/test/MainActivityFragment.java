@@ -77,9 +77,8 @@ public class MainActivityFragment extends Fragment {
 			for (CardData cardData : cardDataList) {
 				CardFragment cardFragment = new CardFragment();
 				Bundle bundle = new Bundle();
-				// Each page gets its own CardData through arguments under "card_data", so
-				// CardFragment must read that key.
-				bundle.putSerializable("card_data", cardData);
+				// Each page gets its own CardData through its arguments.
+				bundle.putSerializable(CardFragment.CARD_DATA, cardData);
 				cardFragment.setArguments(bundle);
 				mViewPagerAdapter.addFragment(cardFragment);
 			}
@@ -119,7 +118,7 @@ public class MainActivityFragment extends Fragment {
 		mViewPager.setAdapter(mViewPagerAdapter);
 
 		// The transformer sets alpha and translation, which exist only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mViewPager.setPageTransformer(false, new PageTransformer());
 		}
 
