@@ -217,14 +217,14 @@ public class MainActivityFragment extends Fragment {
 		NodeList cardNodes = nodeCard.getChildNodes();
 		int cardNodesCount = cardNodes.getLength();
 		for (int j = 0; j < cardNodesCount; j++) {
-			Node card = cardNodes.item(j);
+			Node child = cardNodes.item(j);
 			// Only texts and buttons children are used; if either appears twice, the later one
 			// wins.
-			if (card.getNodeName().equals("texts")) {
-				cardData.textsData = parseTextsData(card);
+			if (child.getNodeName().equals("texts")) {
+				cardData.textsData = parseTextsData(child);
 			}
-			if (card.getNodeName().equals("buttons")) {
-				cardData.buttonsData = parseButtonsData(card);
+			if (child.getNodeName().equals("buttons")) {
+				cardData.buttonsData = parseButtonsData(child);
 			}
 		}
 
@@ -234,9 +234,9 @@ public class MainActivityFragment extends Fragment {
 	/**
 	 * Always returns a non-null list, empty when there are no button children.
 	 */
-	private ButtonsData parseButtonsData(Node noteButtons) {
+	private ButtonsData parseButtonsData(Node nodeButtons) {
 		ButtonsData buttonsData = new ButtonsData();
-		NodeList buttonsNodes = noteButtons.getChildNodes();
+		NodeList buttonsNodes = nodeButtons.getChildNodes();
 		int buttonsNodesCount = buttonsNodes.getLength();
 		buttonsData.buttons = new LinkedList<ButtonData>();
 		for (int i = 0; i < buttonsNodesCount; i++) {
@@ -249,10 +249,10 @@ public class MainActivityFragment extends Fragment {
 		return buttonsData;
 	}
 
-	private ButtonData parseButton(Node nodeText) {
+	private ButtonData parseButton(Node nodeButton) {
 		ButtonData buttonData = new ButtonData();
-		NamedNodeMap cardAttributesMap = nodeText.getAttributes();
-		Node n = cardAttributesMap.getNamedItem("text");
+		NamedNodeMap buttonAttributesMap = nodeButton.getAttributes();
+		Node n = buttonAttributesMap.getNamedItem("text");
 		if (n != null) {
 			String stringText = n.getNodeValue();
 			if (!TextUtils.isEmpty(stringText)) {
@@ -264,12 +264,12 @@ public class MainActivityFragment extends Fragment {
 			}
 		}
 
-		n = cardAttributesMap.getNamedItem("link");
+		n = buttonAttributesMap.getNamedItem("link");
 		if (n != null) {
 			buttonData.link = n.getNodeValue();
 		}
 
-		n = cardAttributesMap.getNamedItem("color");
+		n = buttonAttributesMap.getNamedItem("color");
 		if (n != null) {
 			String colorString = n.getNodeValue();
 			if (!TextUtils.isEmpty(colorString)) {
@@ -284,7 +284,7 @@ public class MainActivityFragment extends Fragment {
 
 		}
 		
-		n = cardAttributesMap.getNamedItem("action");
+		n = buttonAttributesMap.getNamedItem("action");
 		if (n != null) {
 			String actionString = n.getNodeValue();
 			if (!TextUtils.isEmpty(actionString)) {
@@ -297,7 +297,7 @@ public class MainActivityFragment extends Fragment {
 
 		}
 		
-		n = cardAttributesMap.getNamedItem("text_color");
+		n = buttonAttributesMap.getNamedItem("text_color");
 		if (n != null) {
 			String colorString = n.getNodeValue();
 			if (!TextUtils.isEmpty(colorString)) {
@@ -316,8 +316,8 @@ public class MainActivityFragment extends Fragment {
 
 	private TextsData parseTextsData(Node nodeTexts) {
 		TextsData textsData = new TextsData();
-		NamedNodeMap cardAttributesMap = nodeTexts.getAttributes();
-		Node n = cardAttributesMap.getNamedItem("bg");
+		NamedNodeMap textsAttributesMap = nodeTexts.getAttributes();
+		Node n = textsAttributesMap.getNamedItem("bg");
 		if (n != null) {
 			String stringBg = n.getNodeValue();
 			if (!TextUtils.isEmpty(stringBg)) {
@@ -344,8 +344,8 @@ public class MainActivityFragment extends Fragment {
 
 	private TextData parseText(Node nodeText) {
 		TextData textData = new TextData();
-		NamedNodeMap cardAttributesMap = nodeText.getAttributes();
-		Node n = cardAttributesMap.getNamedItem("text");
+		NamedNodeMap textAttributesMap = nodeText.getAttributes();
+		Node n = textAttributesMap.getNamedItem("text");
 		if (n != null) {
 			String stringText = n.getNodeValue();
 			if (!TextUtils.isEmpty(stringText)) {
@@ -357,7 +357,7 @@ public class MainActivityFragment extends Fragment {
 
 			}
 		}
-		n = cardAttributesMap.getNamedItem("size");
+		n = textAttributesMap.getNamedItem("size");
 		if (n != null) {
 			String stringSize = n.getNodeValue();
 			if (!TextUtils.isEmpty(stringSize)) {
@@ -370,7 +370,7 @@ public class MainActivityFragment extends Fragment {
 			}
 
 		}
-		n = cardAttributesMap.getNamedItem("color");
+		n = textAttributesMap.getNamedItem("color");
 		if (n != null) {
 			String colorString = n.getNodeValue();
 			if (!TextUtils.isEmpty(colorString)) {
